@@ -17,6 +17,7 @@ import java.sql.Savepoint;
 import java.sql.Struct;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.Executor;
 
 import nnk.msgsrv.server.Connector;
 
@@ -358,6 +359,33 @@ public class Connection implements java.sql.Connection {
 	@Override
 	public void setTypeMap(Map<String, Class<?>> map) throws SQLException {
 		throwSQLException();
+	}
+	
+	@Override
+	public void setSchema(String schema) throws SQLException {
+		throwSQLException();
+	}
+
+	@Override
+	public String getSchema() throws SQLException {
+		throwSQLException();
+		return null;
+	}
+
+	@Override
+	public void abort(Executor executor) throws SQLException {
+		throwSQLException();
+	}
+
+	@Override
+	public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException {
+		throwSQLException();
+	}
+
+	@Override
+	public int getNetworkTimeout() throws SQLException {
+		throwSQLException();
+		return 0;
 	}
 	
 	private void throwSQLException(){

@@ -4,6 +4,7 @@ import com.nnk.dbsrv.bean.DBSrvSet;
 
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -83,6 +84,17 @@ public class Driver implements java.sql.Driver {
 			logger.error("使用dbsrv时,方法jdbcCompliant()无效");
 		}
 		return false;
+	}
+
+	@Override
+	public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		if (!dbSrvSet.isDbsrv()) {
+			return driver.getParentLogger();
+		}
+		if (dbSrvSet.isDebug()) {
+			logger.error("使用dbsrv时,方法getParentLogger()无效");
+		}
+		return null;
 	}
 
 	

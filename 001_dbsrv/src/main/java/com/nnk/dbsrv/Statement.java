@@ -5,6 +5,7 @@ import com.alibaba.fastjson.parser.ParserConfig;
 import com.nnk.dbsrv.bean.DBQuery;
 import com.nnk.dbsrv.bean.DBQueryHead;
 import com.nnk.dbsrv.bean.DBSrvSet;
+import com.nnk.dbsrv.jdbc.impl.ResultSet;
 
 import java.sql.SQLException;
 import java.sql.SQLWarning;
@@ -135,7 +136,7 @@ public class Statement implements java.sql.Statement {
 				// 0.crate query
 				DBQuery nnkQuery = new DBQuery(dbSrvSet, sql, connector);
 				// 1.execute sql(it will be block until getting result)
-				if (nnkQuery.executeSql()) {
+				if (nnkQuery.executeSQL()) {
 					ResultSet resultSet = new ResultSet(dbSrvSet, nnkQuery,
 						this);
 					return resultSet;
@@ -179,7 +180,7 @@ public class Statement implements java.sql.Statement {
 				// 0.crate query
 				DBQuery nnkQuery = new DBQuery(dbSrvSet, sql, connector);
 				// 1.execute sql(it will be block until getting result)
-				if (nnkQuery.executeSql()) {
+				if (nnkQuery.executeSQL()) {
 					DBQueryHead nnkQueryHead = nnkQuery.getNnkQueryHead();
 					result = nnkQueryHead.getAffectRows(); // ack=1
 				} else {
@@ -226,7 +227,7 @@ public class Statement implements java.sql.Statement {
 				// 0.crate query
 				DBQuery nnkQuery = new DBQuery(dbSrvSet, sql, connector);
 				// 1.execute sql(it will be block until getting result)
-				if (nnkQuery.executeSql()) {
+				if (nnkQuery.executeSQL()) {
 					if (firstWord.equalsIgnoreCase("insert")) {
 						DBQueryHead nnkQueryHead = nnkQuery.getNnkQueryHead();
 						result = nnkQueryHead.getLastInsertId();
@@ -441,6 +442,17 @@ public class Statement implements java.sql.Statement {
 	@Override
 	public void setQueryTimeout(int seconds) throws SQLException {
 		throwException();
+	}
+
+	@Override
+	public void closeOnCompletion() throws SQLException {
+		throwException();
+	}
+
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException {
+		throwException();
+		return false;
 	}
 
 	private void throwException() throws SQLException {

@@ -5,6 +5,7 @@ import com.nnk.dbsrv.bean.DBSrvSet;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -97,6 +98,17 @@ public class Driver implements java.sql.Driver {
       return false;
     }
 
+  }
+
+  @Override
+  public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+    if (!dbSrvSet.isDbsrv()) {
+      return driver.getParentLogger();
+    }
+    if (dbSrvSet.isDebug()) {
+      logger.error("使用dbsrv时,方法getParentLogger()无效");
+    }
+    return null;
   }
 
 }

@@ -1526,6 +1526,18 @@ public class ResultSet implements java.sql.ResultSet {
 		throwException();
 		return false;
 	}
+	@Override
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+		throwException();
+		return null;
+	}
+
+	@Override
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+		throwException();
+		return null;
+	}
+
 	private void throwException()throws SQLException{
 		throw new SQLException("采用兼容dbsrv的驱动时,该方法无效");
 	}

@@ -494,6 +494,17 @@ public class Statement implements java.sql.Statement {
 		throwException();
 	}
 	
+	@Override
+	public void closeOnCompletion() throws SQLException {
+		throwException();
+	}
+
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException {
+		throwException();
+		return false;
+	}
+	
 	private void throwException() throws SQLException{
 		throw new SQLException("采用兼容dbsrv驱动时,该方法无效");
 	}
