@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.apache.log4j.Logger;
 
 /**
- * Stand-in for the maker's MsgSrv message router, on a loopback port. A
+ * Stand-in for the maker's MsgSrv message router, on a port of this machine. A
  * client's first line names its app; a line "&lt;target&gt; &lt;command&gt; &lt;content&gt;"
  * is delivered to the app target as "&lt;source&gt; &lt;command&gt; &lt;content&gt;".
  */
@@ -24,8 +24,8 @@ public class MsgSrv {
 	private ServerSocket server;
 	private Map<String, Writer> apps = new ConcurrentHashMap<String, Writer>();
 
-	public MsgSrv(int port) throws IOException {
-		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+	public MsgSrv(String host, int port) throws IOException {
+		server = new ServerSocket(port, 50, InetAddress.getByName(host));
 		daemon(() -> {
 			try {
 				while (true) {

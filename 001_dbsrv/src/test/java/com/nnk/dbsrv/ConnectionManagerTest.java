@@ -21,8 +21,7 @@ public class ConnectionManagerTest {
 		assertSame(connection, manager.getConnection());
 
 		Statement statement = (Statement) connection.createStatement();
-		statement.executeUpdate("CREATE TABLE IF NOT EXISTS DriverTest (id INT AUTO_INCREMENT PRIMARY KEY, "
-				+ "name VARCHAR(32), amount BIGINT, created DATETIME)");
+		statement.executeUpdate(StandIns.CREATE_TABLE);
 		int id = statement.executeInsert("INSERT INTO DriverTest (name, amount) VALUES ('x', 7)");
 		assertEquals(1, statement.executeUpdate("UPDATE DriverTest SET amount = 8 WHERE id = " + id));
 		ResultSet rs = statement.executeQuery("SELECT name, amount FROM DriverTest WHERE id = " + id);

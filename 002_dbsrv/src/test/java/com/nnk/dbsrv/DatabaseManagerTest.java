@@ -20,8 +20,7 @@ public class DatabaseManagerTest {
 		manager.start();
 		Connection connection = manager.getConnection();
 		com.nnk.dbsrv.jdbc.impl.Statement statement = (com.nnk.dbsrv.jdbc.impl.Statement) connection.createStatement();
-		statement.executeUpdate("CREATE TABLE IF NOT EXISTS DriverTest (id INT AUTO_INCREMENT PRIMARY KEY, "
-				+ "name VARCHAR(32), amount BIGINT, created DATETIME)");
+		statement.executeUpdate(StandIns.CREATE_TABLE);
 		int id = statement.executeInsert("INSERT INTO DriverTest (name, amount, created) VALUES ('a', 5000000000, '2026-12-10 08:30:00')");
 		assertEquals(id + 1, statement.executeInsert("INSERT INTO DriverTest (name) VALUES ('c')"));
 		assertEquals(1, statement.executeUpdate("UPDATE DriverTest SET name = 'b' WHERE id = " + id));

@@ -88,7 +88,7 @@ public class DBSrvSet {
 	}
 
 	public String getHost() {
-		return get("host", "127.0.0.1");
+		return get("host", "");
 	}
 
 	public int getPort() {

@@ -20,7 +20,7 @@ import nnk.msgsrv.server.AppBean;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class ConfBean {
 	@XmlAttribute
-	private String host = "127.0.0.1";
+	private String host;
 	@XmlAttribute
 	private int port;
 	@XmlAttribute
