@@ -2,6 +2,8 @@ package stubs;
 
 import com.alibaba.fastjson.JSON;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -19,7 +21,7 @@ import nnk.msgsrv.server.Request;
 /**
  * Stand-in for the maker's DBSrv: an app on MsgSrv that runs every SQL it
  * receives on MariaDB over JDBC and answers in the form of the command it got
- * (DBQuery, NNKQuery). NULL is sent as an empty value.
+ * (DBQuery, NNKQuery, NewNNKQuery). NULL is sent as an empty value.
  */
 public class DBSrv {
 	static String url;
@@ -125,6 +127,27 @@ public class DBSrv {
 		for (int i = 0; i < result.rows.size(); i++) {
 			String piece = (i == 0 ? String.join("~", result.columns) + "|" : "") + result.rows.get(i) + "|";
 			request.write(to + " NNKQueryBody " + sn + " " + base64(piece));
+		}
+	}
+
+	/** NewNNKQuery &lt;sn&gt; "&lt;sql&gt;" &lt;type&gt; &lt;connId&gt; */
+	public void newNnkQuery(Request request) throws UnsupportedEncodingException {
+		String content = request.getContent().trim();
+		String to = request.toString().split(" ")[0];
+		int last = content.lastIndexOf(' ');
+		int typeIndex = content.lastIndexOf(' ', last - 1);
+		String sn = content.substring(0, content.indexOf(' '));
+		String type = content.substring(typeIndex + 1, last);
+		String sql = content.substring(sn.length(), typeIndex).trim();
+		Result result = execute(sql.substring(1, sql.length() - 1));
+		String message = result.error == null ? "" : result.error.getMessage();
+		request.write(to + " NNKQueryHead " + sn + " " + (result.error == null ? 1 : 0) + " "
+				+ (message.isEmpty() ? "NA" : URLEncoder.encode(message, "UTF-8")) + " " + result.affectRows + " "
+				+ result.rows.size() + " " + result.lastInsertId + " "
+				+ (result.columns == null ? 0 : result.columns.length) + " " + type + " "
+				+ (result.columns == null ? "NA" : String.join("~", result.columns)));
+		if (!result.rows.isEmpty()) {
+			request.write(to + " NNKQueryBody " + sn + " " + String.join("|", result.rows));
 		}
 	}
 }

@@ -31,7 +31,8 @@ public class Main {
 		DBSrv.user = p.getProperty("user");
 		DBSrv.password = p.getProperty("password");
 		app(host, port, p.getProperty("dbsrv.appName"), new AppBean("*", "DBQuery", DBSrv.class.getName(), "dbQuery"),
-				new AppBean("*", "NNKQuery", DBSrv.class.getName(), "nnkQuery"));
+				new AppBean("*", "NNKQuery", DBSrv.class.getName(), "nnkQuery"),
+				new AppBean("*", "NewNNKQuery", DBSrv.class.getName(), "newNnkQuery"));
 	}
 
 	private static void app(String host, int port, String appName, AppBean... apps) {

@@ -1,11 +1,17 @@
 package com.nnk.dbsrv;
 
+import com.nnk.dbsrv.bean.DBSrvSet;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.DriverManager;
 import java.util.Properties;
 
 /** starts the stand-ins in-process and writes settings files for the tests */
@@ -15,6 +21,19 @@ public class StandIns {
 
 	public static void start() throws IOException {
 		stubs.Main.start("stubs/stubs.properties");
+	}
+
+	/** runs config/schema.sql on the database config/database.properties names */
+	public static void schema() throws Exception {
+		DBSrvSet set = new DBSrvSet("config/database.properties");
+		String sql = new String(Files.readAllBytes(Paths.get("config/schema.sql")), StandardCharsets.UTF_8);
+		try (java.sql.Connection connection = DriverManager.getConnection(set.getUrl(), set.getUserName(), set.getPassword())) {
+			for (String statement : sql.split(";")) {
+				if (!statement.trim().isEmpty()) {
+					connection.createStatement().execute(statement);
+				}
+			}
+		}
 	}
 
 	/** config/database-dbsrv.properties with the given keys changed, as a temporary file */

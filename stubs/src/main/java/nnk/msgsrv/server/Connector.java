@@ -23,7 +23,7 @@ public class Connector {
 	private String myAppName;
 
 	/** connects within linkTime milliseconds and logs in as appName */
-	boolean connect(String host, int port, int linkTime, String appName, String user, String pwd) {
+	public boolean connect(String host, int port, int linkTime, String appName, String user, String pwd) {
 		try {
 			socket = new Socket();
 			socket.connect(new InetSocketAddress(host, port), linkTime);
@@ -56,12 +56,12 @@ public class Connector {
 		return isConnected() ? myAppName : null;
 	}
 
-	String readLine(int timeout) throws IOException {
+	public String readLine(int timeout) throws IOException {
 		socket.setSoTimeout(timeout);
 		return reader.readLine();
 	}
 
-	void close() {
+	public void close() {
 		try {
 			if (socket != null) {
 				socket.close();

@@ -3,6 +3,7 @@ package com.nnk.dbsrv.client.heleper;
 import com.nnk.dbsrv.client.core.sql.DBManage;
 import com.nnk.dbsrv.client.entity.OrderTimeLogVo;
 
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -36,8 +37,15 @@ public class DBSrvTemplate extends TemplateSupport {
 		return build(rs, clazz);
 	}
 	
-	public <T> T get(int id, Class<T> clazz) {
-		
+	public <T> T get(int id, Class<T> clazz) throws SQLException {
+		String table = clazz.getAnnotation(Table.class).name();
+		for (Field field : clazz.getDeclaredFields()) {
+			Column column = field.getAnnotation(Column.class);
+			if (column != null && column.type() == Column.Type.PRIMARY_KEY) {
+				String name = "".equals(column.name()) ? field.getName() : column.name();
+				return find("SELECT * FROM " + table + " WHERE " + name + " = " + id, clazz);
+			}
+		}
 		return null;
 	}
 	
