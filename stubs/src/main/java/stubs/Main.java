@@ -33,6 +33,11 @@ public class Main {
 		app(host, port, p.getProperty("dbsrv.appName"), new AppBean("*", "DBQuery", DBSrv.class.getName(), "dbQuery"),
 				new AppBean("*", "NNKQuery", DBSrv.class.getName(), "nnkQuery"),
 				new AppBean("*", "NewNNKQuery", DBSrv.class.getName(), "newNnkQuery"));
+		OrderIdSystem.key = p.getProperty("orderId.key");
+		app(host, port, p.getProperty("orderId.appName"),
+				new AppBean("*", p.getProperty("orderId.command"), OrderIdSystem.class.getName(), "handler"));
+		app(host, port, p.getProperty("recharge.appName"),
+				new AppBean("*", p.getProperty("recharge.command"), RechargeSystem.class.getName(), "handler"));
 	}
 
 	private static void app(String host, int port, String appName, AppBean... apps) {

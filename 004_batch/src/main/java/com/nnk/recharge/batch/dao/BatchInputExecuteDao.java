@@ -1,0 +1,12 @@
+package com.nnk.recharge.batch.dao;
+
+public interface BatchInputExecuteDao {
+
+	int updateSendOrderIdById(long id, String sendOrderId);
+
+	int updateCmfresult(long id, int result);
+
+	int updateOrderId(long id, String orderId);
+
+	int updateComment(long id, String comment);
+}
