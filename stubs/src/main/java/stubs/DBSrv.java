@@ -87,7 +87,7 @@ public class DBSrv {
 		for (String pair : request.getContent().trim().split(" +")) {
 			params.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
 		}
-		String to = request.toString().split(" ")[0];
+		String to = request.getSource();
 		String connId = params.get("ConnId");
 		Result result = execute(decode(params.get("Sql")));
 		if (result.error != null) {
@@ -114,7 +114,7 @@ public class DBSrv {
 	/** NNKQuery &lt;sn&gt; &lt;base64 sql&gt; 1 */
 	public void nnkQuery(Request request) {
 		String[] contents = request.getContent().trim().split(" +");
-		String to = request.toString().split(" ")[0];
+		String to = request.getSource();
 		String sn = contents[0];
 		Result result = execute(decode(contents[1]));
 		if (result.error != null) {
@@ -133,7 +133,7 @@ public class DBSrv {
 	/** NewNNKQuery &lt;sn&gt; "&lt;sql&gt;" &lt;type&gt; &lt;connId&gt; */
 	public void newNnkQuery(Request request) throws UnsupportedEncodingException {
 		String content = request.getContent().trim();
-		String to = request.toString().split(" ")[0];
+		String to = request.getSource();
 		int last = content.lastIndexOf(' ');
 		int typeIndex = content.lastIndexOf(' ', last - 1);
 		String sn = content.substring(0, content.indexOf(' '));

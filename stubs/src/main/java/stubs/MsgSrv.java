@@ -85,8 +85,4 @@ public class MsgSrv {
 			logger.info("发往应用[" + parts[0] + "]失败:" + e.getMessage());
 		}
 	}
-
-	public void close() throws IOException {
-		server.close();
-	}
 }

@@ -8,6 +8,7 @@ import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
 
 import org.apache.log4j.Logger;
 
@@ -54,6 +55,23 @@ public class Connector {
 
 	public String getMyAppName() {
 		return isConnected() ? myAppName : null;
+	}
+
+	/** hands each incoming line to handler in a daemon thread, until the connection ends */
+	public void listen(String threadName, Consumer<String> handler) {
+		Thread reader = new Thread(() -> {
+			try {
+				String line;
+				while ((line = readLine(0)) != null) {
+					handler.accept(line);
+				}
+			} catch (IOException e) {
+				logger.error("与MsgSrv的连接中断", e);
+			}
+			close();
+		}, threadName);
+		reader.setDaemon(true);
+		reader.start();
 	}
 
 	public String readLine(int timeout) throws IOException {

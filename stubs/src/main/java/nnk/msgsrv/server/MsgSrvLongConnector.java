@@ -1,7 +1,6 @@
 package nnk.msgsrv.server;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -43,25 +42,10 @@ public class MsgSrvLongConnector {
 		} catch (Exception e) {
 			throw new RuntimeException("加载处理类失败", e);
 		}
-		if (!connector.connect(conf.getHost(), conf.getPort(), conf.getLinkTime(), conf.getAppName(), conf.getUser(),
+		if (connector.connect(conf.getHost(), conf.getPort(), conf.getLinkTime(), conf.getAppName(), conf.getUser(),
 				conf.getPwd())) {
-			return;
+			connector.listen("MsgSrvLongConnector-" + conf.getAppName(), line -> dispatch(new Request(connector, line)));
 		}
-		Thread reader = new Thread(this::read, "MsgSrvLongConnector-" + conf.getAppName());
-		reader.setDaemon(true);
-		reader.start();
-	}
-
-	private void read() {
-		try {
-			String line;
-			while ((line = connector.readLine(0)) != null) {
-				dispatch(new Request(connector, line));
-			}
-		} catch (IOException e) {
-			logger.error("与MsgSrv的连接中断", e);
-		}
-		connector.close();
 	}
 
 	private void dispatch(Request request) {

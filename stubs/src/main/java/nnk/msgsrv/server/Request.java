@@ -18,7 +18,7 @@ public class Request {
 		this.content = parts.length > 2 ? parts[2] : "";
 	}
 
-	String getSource() {
+	public String getSource() {
 		return source;
 	}
 

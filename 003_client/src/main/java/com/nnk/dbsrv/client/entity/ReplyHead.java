@@ -12,9 +12,6 @@ public class ReplyHead {
 	private int affectedRows;
 	private int rowCount;
 	private int lastInserId;
-	private int fieldsNum;
-	private String type;
-	private String fieldsName;
 
 	public ReplyHead(boolean result, String retMsgEnc, int affectedRows, int rowCount, int lastInserId, int fieldsNum,
 			String type, String fieldsName) {
@@ -23,9 +20,6 @@ public class ReplyHead {
 		this.affectedRows = affectedRows;
 		this.rowCount = rowCount;
 		this.lastInserId = lastInserId;
-		this.fieldsNum = fieldsNum;
-		this.type = type;
-		this.fieldsName = fieldsName;
 	}
 
 	public boolean isResult() {

@@ -3,7 +3,6 @@ package com.nnk.msgsrv.client.core;
 import com.nnk.msgsrv.client.entity.CommandConfig;
 import com.nnk.msgsrv.client.entity.Config;
 
-import java.io.IOException;
 import java.lang.reflect.Method;
 
 import nnk.msgsrv.server.Connector;
@@ -30,9 +29,10 @@ public class MsgSrvService {
 		started = true;
 		if (connector.connect(config.getHost(), config.getPort(), LINK_TIME, config.getAppname(), config.getUsername(),
 				config.getPassword())) {
-			Thread reader = new Thread(this::read, "MsgSrvService-" + config.getName());
-			reader.setDaemon(true);
-			reader.start();
+			connector.listen("MsgSrvService-" + config.getName(), line -> {
+				String[] parts = line.split(" ", 3);
+				dispatch(parts.length > 1 ? parts[1] : "", new Session(this, parts.length > 2 ? parts[2] : ""));
+			});
 		}
 	}
 
@@ -42,19 +42,6 @@ public class MsgSrvService {
 
 	boolean isConnected() {
 		return connector.isConnected();
-	}
-
-	private void read() {
-		try {
-			String line;
-			while ((line = connector.readLine(0)) != null) {
-				String[] parts = line.split(" ", 3);
-				dispatch(parts.length > 1 ? parts[1] : "", new Session(this, parts.length > 2 ? parts[2] : ""));
-			}
-		} catch (IOException e) {
-			logger.error("与MsgSrv的连接中断", e);
-		}
-		connector.close();
 	}
 
 	private void dispatch(String command, Session session) {
