@@ -56,7 +56,11 @@ public class ConnectionManager {
 			log.error("oh, db set config failed!", e);
 		}
 		//预初始化
-		this.getConnection();
+		try {
+			this.getConnection();
+		} catch (RuntimeException e) {
+			//连接失败已记录,连接池仍保留
+		}
 		this.closeConnection();
 	}
 
@@ -76,6 +80,7 @@ public class ConnectionManager {
 				threadLocal.set(connection);
 			} catch (SQLException e) {
 				log.error(e.getMessage(), e);
+				throw new RuntimeException(e.getMessage(), e);
 			}
 		} else {
 			try {

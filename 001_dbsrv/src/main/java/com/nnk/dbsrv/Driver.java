@@ -15,6 +15,15 @@ public class Driver implements java.sql.Driver {
 	private DBSrvSet dbSrvSet;
 	private static Logger logger = Logger.getLogger(Driver.class);
 
+	public Driver(DBSrvSet dbSrvSet) {
+		this.dbSrvSet = dbSrvSet;
+		try {
+			this.driver = (java.sql.Driver) Class.forName(dbSrvSet.getDriverName()).newInstance();
+		} catch (Exception e) {
+			throw new RuntimeException("load " + dbSrvSet.getDriverName() + " failed", e);
+		}
+	}
+
 	@Override
 	public boolean acceptsURL(String url) throws SQLException {
 		if (!dbSrvSet.isDbsrv()) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.nnk.dbsrv.bean.DBSrvSet;
 
 import java.sql.ResultSet;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -34,5 +35,17 @@ public class ConnectionManagerTest {
 		assertNotSame(connection, next);
 		assertFalse(next.isClosed());
 		next.close();
+	}
+
+	@Test
+	public void driverHandsOnToTheNamedDriver() throws Exception {
+		DBSrvSet set = new DBSrvSet("config/database.properties");
+		Driver driver = new Driver(set);
+		assertTrue(driver.acceptsURL(set.getUrl()));
+		Properties info = new Properties();
+		info.setProperty("user", set.getUserName());
+		try (java.sql.Connection connection = driver.connect(set.getUrl(), info)) {
+			assertTrue(connection.isValid(1));
+		}
 	}
 }
