@@ -55,6 +55,9 @@ public class DBSrvDriverTest {
 			assertEquals(100, rs.getString("filler").length());
 		}
 		assertEquals(50, rows);
+		rs.close();
+		rs.close();
+		assertTrue(rs.isClosed());
 	}
 
 	@Test

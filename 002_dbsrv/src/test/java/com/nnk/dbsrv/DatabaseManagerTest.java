@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -51,5 +53,10 @@ public class DatabaseManagerTest {
 		} catch (SQLException expected) {
 		}
 		connection.close();
+
+		Class.forName("com.nnk.dbsrv.jdbc.impl.Driver");
+		for (java.sql.Driver driver : Collections.list(DriverManager.getDrivers())) {
+			assertTrue(driver.acceptsURL(manager.getDbSrvSet().getUrl()));
+		}
 	}
 }

@@ -24,7 +24,7 @@ public class DBQuery {
 	private Object headlock = new Object();
 	private Object bodylock = new Object();
 	
-	private boolean headReach = false;
+	private volatile boolean headReach = false;
 	
 	private DBSrvSet dbSrvSet;
 	private boolean isOk = false;
@@ -66,6 +66,7 @@ public class DBQuery {
 			}
 		} catch (InterruptedException e) {
 			logger.info("执行sql等待结果被中断的异常["+getSqlCommand()+"]", e);
+			Thread.currentThread().interrupt();
 		} finally {
 			DBQueryPool.remove(sessionId);
 			//首先header不为空，然后，headr的fragmentisnums等于0或者是头，体完全到齐的时候才认为是完成，否则就报异常

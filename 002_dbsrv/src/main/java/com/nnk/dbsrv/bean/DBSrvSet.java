@@ -11,6 +11,10 @@ import java.util.Properties;
 public class DBSrvSet {
 	private Properties properties = new Properties();
 
+	/** 不读文件,各项取默认值 */
+	public DBSrvSet() {
+	}
+
 	public DBSrvSet(String filePath) {
 		try (InputStream in = new FileInputStream(filePath)) {
 			properties.load(in);

@@ -160,6 +160,7 @@ public class NnkQuery {
 						if(nnkQueryHead == null || (nnkQueryHead.getRstRow()!=0 && !nnkQueryBody.isCompleted()))mainLock.wait(queryTimeOut);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
 					}
 				}
 				if(nnkQueryHead==null){

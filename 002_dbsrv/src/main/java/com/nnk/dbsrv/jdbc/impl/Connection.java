@@ -63,7 +63,7 @@ public class Connection implements java.sql.Connection {
   public void close() throws SQLException {
     if (isDBSrv) {
       if (isClosed) {
-        throw new SQLException("you can't close a connection which has been closed!");
+        return;
       } else {
         isClosed = true;
       }

@@ -79,7 +79,9 @@ public class ConnectionManager {
   }
 
   public java.sql.Connection getConnection() throws SQLException {
-    return ds.getConnection();
+    java.sql.Connection connection = ds.getConnection();
+    threadLocal.set(connection);
+    return connection;
   }
 
   /**

@@ -17,6 +17,19 @@ public class Driver implements java.sql.Driver {
 
   private static Logger logger = Logger.getLogger(Driver.class);
 
+  public Driver() {
+    this(new DBSrvSet());
+  }
+
+  public Driver(DBSrvSet dbSrvSet) {
+    this.dbSrvSet = dbSrvSet;
+    try {
+      this.driver = (java.sql.Driver) Class.forName(dbSrvSet.getDriverName()).newInstance();
+    } catch (Exception e) {
+      throw new RuntimeException("load " + dbSrvSet.getDriverName() + " failed", e);
+    }
+  }
+
   static {
     try {
       DriverManager.registerDriver(new Driver());

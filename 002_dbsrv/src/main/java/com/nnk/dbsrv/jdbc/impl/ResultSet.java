@@ -59,7 +59,7 @@ public class ResultSet implements java.sql.ResultSet {
 			this.columnNames = nnkQueryHead.getColumnsNames();
 		}
 		// 若包含分片
-		if (nnkQueryHead.getFragmentNums() != 0) {
+		if (nnkQueryHead != null && nnkQueryHead.getFragmentNums() != 0) {
 			List<DataFrament> framents = nnkQueryBody.getFraments();
 			Collections.sort(framents);
 			String framentData = "";
@@ -104,7 +104,7 @@ public class ResultSet implements java.sql.ResultSet {
 				resultDataList.add(Arrays.copyOfRange(oneRowColums, 0, len));
 			}
 		}
-		totalRow = nnkQueryHead.getRstRow();
+		totalRow = nnkQueryHead == null ? 0 : nnkQueryHead.getRstRow();
 	}
 
 	public ResultSet(DBSrvSet dbSrvSet, java.sql.ResultSet resultSet,
@@ -128,6 +128,9 @@ public class ResultSet implements java.sql.ResultSet {
 		}
 		if (totalRow == 0) {
 			throw new SQLException("There is no valid Row");
+		}
+		if (rowIndex < 0) {
+			throw new SQLException("current cursor is before the first Row");
 		}
 	}
 	private void verifyCloseState() throws SQLException {
@@ -196,7 +199,9 @@ public class ResultSet implements java.sql.ResultSet {
 	@Override
 	public void close() throws SQLException {
 		if (isDBSrv) {
-			verifyCloseState();
+			if (isClose) {
+				return;
+			}
 			resultDataList=null;
 			columnNames=null;
 			isClose=true;	
@@ -233,7 +238,9 @@ public class ResultSet implements java.sql.ResultSet {
 	public boolean first() throws SQLException {
 		if (isDBSrv) {
 			verifyCloseState();
-			isSizeValid();
+			if (totalRow == 0) {
+				return false;
+			}
 			rowIndex = 0;
 			return true;
 		} else {
@@ -624,6 +631,7 @@ public class ResultSet implements java.sql.ResultSet {
 	public Object getObject(int columnIndex) throws SQLException {
 		if (isDBSrv) {
 			verifyCloseState();
+			verifyRowIndex();
 			verifyIndex(columnIndex);
 			return resultDataList.get(rowIndex)[columnIndex - 1];
 		} else {
@@ -941,8 +949,7 @@ public class ResultSet implements java.sql.ResultSet {
 		if(!isDBSrv){
 			return resultSet.isClosed();
 		}
-		verifyCloseState();
-		return isClose;
+		return isClose || statement.isClosed();
 	}
 
 	@Override
@@ -965,7 +972,7 @@ public class ResultSet implements java.sql.ResultSet {
 			return resultSet.isLast();
 		}
 		verifyCloseState();
-		return rowIndex == totalRow - 1;
+		return totalRow != 0 && rowIndex == totalRow - 1;
 	}
 
 	@Override
