@@ -11,8 +11,13 @@ import com.nnk.dbsrv.client.core.exception.TimeoutException;
 import com.nnk.dbsrv.client.core.sql.DBManage;
 import com.nnk.dbsrv.client.core.sql.Statement;
 import com.nnk.dbsrv.client.entity.OrderTimeLogVo;
+import com.nnk.dbsrv.client.handler.NNKQueryHeadHandler;
 import com.nnk.dbsrv.client.heleper.DBSrvTemplate;
 import com.nnk.msgsrv.client.core.MsgSrvManager;
+import com.nnk.msgsrv.client.core.MsgSrvService;
+import com.nnk.msgsrv.client.core.Session;
+
+import java.lang.reflect.Constructor;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -60,6 +65,10 @@ public class DBSrvClientTest {
 			fail("no timeout");
 		} catch (TimeoutException expected) {
 		}
+		// 超时后才到的回执头: 会话已不在缓存中
+		Constructor<Session> late = Session.class.getDeclaredConstructor(MsgSrvService.class, String.class);
+		late.setAccessible(true);
+		new NNKQueryHeadHandler().handler(late.newInstance(MsgSrvManager.getService("DBSrvTest"), "gone 1 NA 0 0 0 0 0 NA"));
 	}
 
 	@Test

@@ -32,6 +32,9 @@ public class NNKQueryHeadHandler implements NNKQueryDict {
 		com.nnk.dbsrv.client.entity.Session session = SessionCache.get(sn);
 		String name = packet.getMsgSrvService().getConfig().getName();
 		SessionCache.setLastInsertId(name, lastInserId);
+		if (session == null) {
+			return;
+		}
 
 		ReplyHead head = new ReplyHead(execResult, retMsgEnc, Integer.parseInt(affectedRows), retCount,
 				Integer.parseInt(lastInserId), Integer.parseInt(fieldsNum), type, fieldsName);

@@ -100,8 +100,9 @@ public abstract class TemplateSupport {
 										} else if(EXTEND_TYPE.contains(type)) {
 											
 											try {
-												Constructor<?> constructor = type.getDeclaredConstructor(String.class);
-												Object object =  constructor.newInstance(rs.getString(name));
+												boolean isChar = Character.class.equals(type);
+												Constructor<?> constructor = type.getDeclaredConstructor(isChar ? char.class : String.class);
+												Object object =  constructor.newInstance(isChar ? rs.getString(name).charAt(0) : rs.getString(name));
 												field.set(obj, object);
 												
 											} catch (Exception e) {

@@ -42,6 +42,8 @@ public class Statement extends StatementAdapter {
 				}
 				result = session.getHead().isResult();
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				throw new SQLException(new StringBuilder("执行SQL:").append(sql).append("被中断").toString(), e);
 			} finally {
 				session.destroy();
 			}
@@ -71,6 +73,8 @@ public class Statement extends StatementAdapter {
 				}
 				affectedRows = session.getHead().getAffectedRows();
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				throw new SQLException(new StringBuilder("执行SQL:").append(sql).append("被中断").toString(), e);
 			} finally {
 				session.destroy();
 			}
@@ -99,7 +103,8 @@ public class Statement extends StatementAdapter {
 				}
 				lastInserId = session.getHead().getLastInserId();
 			} catch (InterruptedException e) {
-
+				Thread.currentThread().interrupt();
+				throw new SQLException(new StringBuilder("执行SQL:").append(sql).append("被中断").toString(), e);
 			} finally {
 				session.destroy();
 			}
@@ -134,6 +139,8 @@ public class Statement extends StatementAdapter {
 				}
 				rs = new ResultSet(session.getHeaders(), session.getDatas());
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				throw new SQLException(new StringBuilder("执行SQL:").append(sql).append("被中断").toString(), e);
 			} finally {
 				session.destroy();
 			}
