@@ -129,6 +129,7 @@ public class BatchRechargeTest {
 			assertEquals("", field("BatchInput", input, "sendorderid"));
 			assertEquals("1", field("BatchInput", input, "cmfresult"));
 		}
+		assertEquals("1", field("Batch", tooFew, "cfmState"));
 		assertEquals("0", field("Batch", notRunnable, "cfmState"));
 	}
 

@@ -61,7 +61,7 @@ public class ProtocolUtil
         catch (Exception e)
         {
             logger.error(e.getMessage(), e);
-            throw new RuntimeException();
+            throw new RuntimeException(e);
         }
     }
 
@@ -142,7 +142,7 @@ public class ProtocolUtil
         catch (Exception e)
         {
             logger.error(e.getMessage(), e);
-            throw null;
+            throw new RuntimeException(e);
         }
     }
 

@@ -81,6 +81,7 @@ public class LoadConfig {
 
 		} catch (Exception e) {
 			logger.error(e);
+			throw new RuntimeException("加载系统配置[config/system.properties]失败", e);
 		} finally {
 			if (fis != null) {
 				try {

@@ -67,6 +67,7 @@ public class RechargeTask implements Runnable {
 
 		if (batchVo.getProcessCount() > batchInputVos.size()) {
 			logger.info("批次号『" + batchVo.getId() + "』批次详情有效数据小于Batch.processCount，不满足条件，不发起充值");
+			batchExecuteService.updateCfmState(batchVo.getId(), 1, 2); // 放回可执行
 			return;
 		}
 
@@ -86,6 +87,8 @@ public class RechargeTask implements Runnable {
 						Thread.sleep(sleepTime);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 				sendCount = 0; // 重置发送数量
@@ -139,7 +142,7 @@ public class RechargeTask implements Runnable {
 			}
 		}
 		// 更新已处理总数
-		int updateProcessedCountResult = batchExecuteService.updateProcessedCount(batchVo.getId(), batchVo.getProcessedCount() + batchVo.getProcessCount());
+		int updateProcessedCountResult = batchExecuteService.updateProcessedCount(batchVo.getId(), batchVo.getProcessedCount() + processCount);
 		if (updateProcessedCountResult > 0) {
 			// 推进成功后，清空单次处理数量
 			batchExecuteService.initProcessCount(batchVo.getId());
