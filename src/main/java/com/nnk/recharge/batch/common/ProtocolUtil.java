@@ -27,9 +27,7 @@ public class ProtocolUtil
         String appName = SystemConstant.PROTOCOL_ORDERIDSYSTEM_APPNAME;
         String command = SystemConstant.PROTOCOL_ORDERIDSYSTEM_COMMAND;
         String merid = SystemConstant.PROTOCOL_ORDERIDSYSTEM_MERID;
-        String sign = MD5Util.getMD5String(new StringBuilder(String.valueOf(merid)).append(" ").append(day).append(" ")
-                .append("NA").append(" ").append("NA").append(" ").append("NA").append(" ")
-                .append(SystemConstant.PROTOCOL_SIGN_KEY).toString());
+        String sign = MD5Util.getMD5String(merid + " " + day + " NA NA NA " + SystemConstant.PROTOCOL_SIGN_KEY);
         StringBuilder sb = new StringBuilder();
         sb.append(appName).append(" ").append(command).append(" ").append(merid).append(" ").append(day).append(" ")
                 .append("NA").append(" ").append("NA").append(" ").append("NA").append(" ").append(sign);
@@ -44,7 +42,7 @@ public class ProtocolUtil
                 i++;
             }
             response = URLDecoder.decode(response, SystemConstant.PROTOCOL_ORDERIDSYSTEM_URL_ENCODER);
-            logger.info(new StringBuilder("收到查询响应消息：").append(response).toString());
+            logger.info("收到查询响应消息：" + response);
             String[] data = response.split(" ");
             if (data.length < 7)
             {
@@ -73,7 +71,7 @@ public class ProtocolUtil
         String merAccount = vo.getMeraccount();
         String oemOrderId = vo.getSendorderid();
         long value = vo.getValue();
-        String timeout = new StringBuilder(String.valueOf(vo.getTimeout())).toString();
+        String timeout = String.valueOf(vo.getTimeout());
         String sendTime = DateUtil.formatDate(new Date(), "yyyyMMddHHmmss");
         String mob = "NA";
         String cardsn = "NA";
@@ -118,7 +116,7 @@ public class ProtocolUtil
                 return;
             }
             response = URLDecoder.decode(response, SystemConstant.PROTOCOL_ORDERIDSYSTEM_URL_ENCODER);
-            logger.info(new StringBuilder("收到查询响应消息：").append(response).toString());
+            logger.info("收到查询响应消息：" + response);
             String[] data = response.split(" ");
             // data[24] is read below, so at least 25 fields are needed
             if (data.length < 25)
@@ -148,7 +146,7 @@ public class ProtocolUtil
 
     public static boolean checkSignBoolean(String[] contents, String key)
     {
-        String md5 = contents[(contents.length - 1)];
+        String md5 = contents[contents.length - 1];
 
         StringBuffer protocol = new StringBuffer();
         for (int i = 0; i < contents.length - 1; ++i)
@@ -161,19 +159,13 @@ public class ProtocolUtil
 
     public static String splitChars(String source, String[] args)
     {
-        String[] chars;
-        int charCount = (chars = args).length;
-        for (int i = 0; i < charCount; i++)
+        for (String arg : args)
         {
-            String arg = chars[i];
             if (source.contains(arg))
             {
                 StringBuffer sb = new StringBuffer();
-                String[] parts;
-                int partCount = (parts = source.split(arg)).length;
-                for (int j = 0; j < partCount; j++)
+                for (String part : source.split(arg))
                 {
-                    String part = parts[j];
                     sb.append(part);
                 }
                 source = new String(sb);

@@ -2,6 +2,8 @@ package com.nnk.recharge.batch.task;
 
 import com.nnk.recharge.batch.common.DateUtil;
 import com.nnk.recharge.batch.common.ProtocolUtil;
+import com.nnk.recharge.batch.common.TimeUtil;
+import com.nnk.recharge.batch.config.ConfirmStatus;
 import com.nnk.recharge.batch.config.LoadConfig;
 import com.nnk.recharge.batch.entity.db.BatchInputVo;
 import com.nnk.recharge.batch.entity.db.BatchVo;
@@ -48,7 +50,7 @@ public class RechargeTask implements Runnable {
 			return;
 		}
 		// 更新任务状态
-		int updateTaskResult = batchExecuteService.updateCfmState(batchVo.getId(), 2, 1);
+		int updateTaskResult = batchExecuteService.updateCfmState(batchVo.getId(), ConfirmStatus.PROCESSING_STATUS, ConfirmStatus.RUNNABLE_STATUS);
 		if (updateTaskResult < 1) {
 			logger.info("批次号【" + batchVo.getId() + "】更新任务状态失败，跳过此任务");
 			return;
@@ -67,7 +69,7 @@ public class RechargeTask implements Runnable {
 
 		if (batchVo.getProcessCount() > batchInputVos.size()) {
 			logger.info("批次号『" + batchVo.getId() + "』批次详情有效数据小于Batch.processCount，不满足条件，不发起充值");
-			batchExecuteService.updateCfmState(batchVo.getId(), 1, 2); // 放回可执行
+			batchExecuteService.updateCfmState(batchVo.getId(), ConfirmStatus.RUNNABLE_STATUS, ConfirmStatus.PROCESSING_STATUS); // 放回可执行
 			return;
 		}
 
@@ -80,7 +82,7 @@ public class RechargeTask implements Runnable {
 			}
 			// 每次限制发送数量为0时，表示不启用
 			if (everyTimeSendMaxCount != 0 && sendCount == batchVo.getEveryTimeSendMaxCount()) {
-				Long sleepTime = batchVo.getSleepTime() * 1000L;
+				Long sleepTime = batchVo.getSleepTime() * TimeUtil.SECONDS;
 				if (sleepTime > 0) {
 					try {
 						logger.info("按照设置的时间间隔分批发送充值请求...间隔『" + batchVo.getSleepTime() + "』秒");
@@ -150,9 +152,9 @@ public class RechargeTask implements Runnable {
 
 		BatchVo vo = batchQueryService.getRechargeTask(batchVo.getId());
 		if (vo.getTaskAmount() <= vo.getCfmSuccess()) { // 成功数达到总任务数，状态为完成
-			batchExecuteService.updateCfmState(batchVo.getId(), 3, 2);
+			batchExecuteService.updateCfmState(batchVo.getId(), ConfirmStatus.PROCESSED_STATUS, ConfirmStatus.PROCESSING_STATUS);
 		} else { // 成功数未达到总任务数，放回待处理
-			batchExecuteService.updateCfmState(batchVo.getId(), 0, 2);
+			batchExecuteService.updateCfmState(batchVo.getId(), ConfirmStatus.INIT_STATUS, ConfirmStatus.PROCESSING_STATUS);
 		}
 
 		List<BatchInputVo> batchInputSuccessVos = batchInputQueryService.isAllSuccess(batchVo.getId());

@@ -1,5 +1,6 @@
 package com.nnk.recharge.batch.task;
 
+import com.nnk.recharge.batch.config.ConfirmStatus;
 import com.nnk.recharge.batch.config.SystemConstant;
 import com.nnk.recharge.batch.entity.db.BatchVo;
 import com.nnk.recharge.batch.service.BatchQueryService;
@@ -24,7 +25,7 @@ public class ScanDbTask implements Runnable {
 	public void run() {
 		// 检查待充值的任务列表
 		logger.info("每" + SystemConstant.AUTO_CHECK_DATABASE_TIME + "分钟检查批充任务，查询数据库中是否存在符合条件的待执行任务...");
-		List<BatchVo> batchVos = batchService.getRechargeTask(1);
+		List<BatchVo> batchVos = batchService.getRechargeTask(ConfirmStatus.RUNNABLE_STATUS);
 		for (BatchVo batchVo : batchVos) {
 			if (BatchRechargeService.batchMap.containsKey(batchVo.getId())) {
 				BatchRechargeService.batchMap.remove(batchVo.getId());
