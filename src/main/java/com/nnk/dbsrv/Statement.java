@@ -145,7 +145,7 @@ public class Statement implements java.sql.Statement {
 					SQLException exception = null;
 					if (ackDesc.startsWith("{\"@type\"")) { // 是Jsontype
 						try {
-							exception = (SQLException) JSON.parseObject(ackDesc,
+							exception = JSON.parseObject(ackDesc,
 								SQLException.class, EXCEPTION_PARSER_CONFIG);
 						} catch (Exception e) {
 							exception = new SQLException(ackDesc);
@@ -188,7 +188,7 @@ public class Statement implements java.sql.Statement {
 					SQLException exception = null;
 					if (ackDesc.startsWith("{\"@type\"")) { // 是Jsontype
 						try {
-							exception = (SQLException) JSON.parseObject(ackDesc,
+							exception = JSON.parseObject(ackDesc,
 								SQLException.class, EXCEPTION_PARSER_CONFIG);
 						} catch (Exception e) {
 							exception = new SQLException(ackDesc);
@@ -240,7 +240,7 @@ public class Statement implements java.sql.Statement {
 					SQLException exception = null;
 					if (ackDesc.startsWith("{\"@type\"")) { // 是Jsontype
 						try {
-							exception = (SQLException) JSON.parseObject(ackDesc,
+							exception = JSON.parseObject(ackDesc,
 								SQLException.class, EXCEPTION_PARSER_CONFIG);
 						} catch (Exception e) {
 							exception = new SQLException(ackDesc);

@@ -31,7 +31,7 @@ public class DataFrament implements Comparable<DataFrament> {
 
 	@Override
 	public int compareTo(DataFrament o) {
-		return this.framentNo - ((DataFrament) o).getFramentNo();
+		return this.framentNo - o.getFramentNo();
 	}
 
 	@Override

@@ -43,9 +43,7 @@ public class DBManage {
 	public java.sql.Connection getConnection(String name) {
 		java.sql.Connection connection = CONN_CHACHE.get(name);
 		if (connection == null) {
-			DBSrvLogger.getInstance()
-					.warn(new StringBuilder("不存在[name=").append(name).append("]的连接，可使用的连接名称有")
-							.append(CONN_CHACHE.keySet()).toString());
+			DBSrvLogger.getInstance().warn("不存在[name=" + name + "]的连接，可使用的连接名称有" + CONN_CHACHE.keySet());
 		}
 		return connection;
 	}

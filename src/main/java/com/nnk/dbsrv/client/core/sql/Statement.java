@@ -31,19 +31,19 @@ public class Statement extends StatementAdapter {
 		String message = buildMessage(sql, session.getSn());
 
 		synchronized (session) {
-			service.send(message.toString());
+			service.send(message);
 			try {
 				session.wait(timeout);
 				if (session.getHead() == null) {
-					throw new TimeoutException(new StringBuilder("执行SQL:").append(sql).append("超时").toString());
+					throw new TimeoutException("执行SQL:" + sql + "超时");
 				}
 				if (!session.getHead().isResult()) {
-					throw new SQLException(new StringBuilder("ERROR：").append(session.getHead().getDescribe()).toString());
+					throw new SQLException("ERROR：" + session.getHead().getDescribe());
 				}
 				result = session.getHead().isResult();
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
-				throw new SQLException(new StringBuilder("执行SQL:").append(sql).append("被中断").toString(), e);
+				throw new SQLException("执行SQL:" + sql + "被中断", e);
 			} finally {
 				session.destroy();
 			}
@@ -62,19 +62,19 @@ public class Statement extends StatementAdapter {
 		String message = buildMessage(sql, session.getSn());
 
 		synchronized (session) {
-			service.send(message.toString());
+			service.send(message);
 			try {
 				session.wait(timeout);
 				if (session.getHead() == null) {
-					throw new TimeoutException(new StringBuilder("执行SQL:").append(sql).append("超时").toString());
+					throw new TimeoutException("执行SQL:" + sql + "超时");
 				}
 				if (!session.getHead().isResult()) {
-					throw new SQLException(new StringBuilder("ERROR：").append(session.getHead().getDescribe()).toString());
+					throw new SQLException("ERROR：" + session.getHead().getDescribe());
 				}
 				affectedRows = session.getHead().getAffectedRows();
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
-				throw new SQLException(new StringBuilder("执行SQL:").append(sql).append("被中断").toString(), e);
+				throw new SQLException("执行SQL:" + sql + "被中断", e);
 			} finally {
 				session.destroy();
 			}
@@ -92,19 +92,19 @@ public class Statement extends StatementAdapter {
 		String message = buildMessage(sql, session.getSn());
 
 		synchronized (session) {
-			service.send(message.toString());
+			service.send(message);
 			try {
 				session.wait(timeout);
 				if (session.getHead() == null) {
-					throw new TimeoutException(new StringBuilder("执行SQL:").append(sql).append("超时").toString());
+					throw new TimeoutException("执行SQL:" + sql + "超时");
 				}
 				if (!session.getHead().isResult()) {
-					throw new SQLException(new StringBuilder("ERROR：").append(session.getHead().getDescribe()).toString());
+					throw new SQLException("ERROR：" + session.getHead().getDescribe());
 				}
 				lastInserId = session.getHead().getLastInserId();
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
-				throw new SQLException(new StringBuilder("执行SQL:").append(sql).append("被中断").toString(), e);
+				throw new SQLException("执行SQL:" + sql + "被中断", e);
 			} finally {
 				session.destroy();
 			}
@@ -125,22 +125,22 @@ public class Statement extends StatementAdapter {
 		String message = buildMessage(sql, session.getSn());
 
 		synchronized (session) {
-			service.send(message.toString());
+			service.send(message);
 			try {
 				session.wait(timeout);
 				if (session.getHead() == null) {
-					throw new TimeoutException(new StringBuilder("执行SQL:").append(sql).append("超时").toString());
+					throw new TimeoutException("执行SQL:" + sql + "超时");
 				}
 				if (!session.getHead().isResult()) {
-					throw new SQLException(new StringBuilder("ERROR：").append(session.getHead().getDescribe()).toString());
+					throw new SQLException("ERROR：" + session.getHead().getDescribe());
 				}
 				if (session.getDatas().size() != session.getHead().getRowCount()) {
-					throw new SQLException(new String("incomplete results."));
+					throw new SQLException("incomplete results.");
 				}
 				rs = new ResultSet(session.getHeaders(), session.getDatas());
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
-				throw new SQLException(new StringBuilder("执行SQL:").append(sql).append("被中断").toString(), e);
+				throw new SQLException("执行SQL:" + sql + "被中断", e);
 			} finally {
 				session.destroy();
 			}
